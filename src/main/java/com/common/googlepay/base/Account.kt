@@ -1,0 +1,11 @@
+package com.common.googlepay.base
+
+object Account {
+
+    /**
+     * Both values persist through Preference delegates and default to empty strings.
+     */
+    var gaid: String by Preference(GAID, "")
+
+    var adChannel: String by Preference("adChannel", "")
+}
