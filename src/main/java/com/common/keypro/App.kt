@@ -3,6 +3,7 @@ package com.common.keypro
 import android.app.Application
 import com.common.GooglePay
 import com.common.keypro.di.appModule
+import com.common.keypro.tasks.InitCardTask
 import com.common.keypro.tasks.InitFont
 import com.common.keypro.tasks.InitLiveEventBusTask
 import com.common.launch.starter.TaskDispatcher
@@ -44,6 +45,7 @@ class App : Application() {
             init(this@App.applicationContext)
             addTask(InitLiveEventBusTask())
             addTask(InitFont())
+            addTask(InitCardTask())
             start()
         }
     }

@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * No overrides, so Glide's default options apply.
  */
-@com.common.keypro.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

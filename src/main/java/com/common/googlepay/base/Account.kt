@@ -1,5 +1,7 @@
 package com.common.googlepay.base
 
+import com.common.googlepay.base.GooglePayConstant.GAID
+
 object Account {
 
     /**

@@ -25,8 +25,8 @@ abstract class BaseDataBindVMActivity<DB : ViewDataBinding> : AppCompatActivity(
 
     abstract fun getViewModel(): BaseViewModel
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     lateinit var mDataBind: DB
 
@@ -87,7 +87,7 @@ abstract class BaseDataBindVMActivity<DB : ViewDataBinding> : AppCompatActivity(
     private fun setContentLayout() {
         // Must run before initView, which reads mDataBind; lifecycleOwner lets layout LiveData
         // bindings update.
-        mDataBind = DataBindingUtil.setContentView(this, layoutId)
+        mDataBind = DataBindingUtil.setContentView(this, getLayoutId())
         mDataBind.lifecycleOwner = this
         initView()
     }

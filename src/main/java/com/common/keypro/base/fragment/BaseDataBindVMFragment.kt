@@ -26,8 +26,8 @@ abstract class BaseDataBindVMFragment<DB : ViewDataBinding> : Fragment() {
 
     abstract fun getViewModel(): BaseViewModel
 
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
     lateinit var mDataBind: DB
 
@@ -56,7 +56,7 @@ abstract class BaseDataBindVMFragment<DB : ViewDataBinding> : Fragment() {
         // The root view and binding are cached, so a later onCreateView (for example after back
         // navigation) returns the same view with its state instead of inflating again.
         if (mRootView == null)  {
-            mDataBind = DataBindingUtil.inflate(inflater, layoutRes, container, false)
+            mDataBind = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false)
             // The owner is the fragment, not its view, so binding observers last until onDestroy.
             mDataBind.lifecycleOwner = this
             mRootView = mDataBind.root

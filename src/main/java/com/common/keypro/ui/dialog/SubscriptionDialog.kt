@@ -21,7 +21,7 @@ class SubscriptionDialog(
 ) :
     BottomPopupView(activity), View.OnClickListener {
     override fun getImplLayoutId(): Int = R.layout.dialog_subscription
-    private val resList by lazy { KbdSJPresenter.getKeyBoardBottomResList() }
+    private val resList by lazy { KbdSJPresenter.keyBoardBottomResList }
     override fun onCreate() {
         super.onCreate()
         findViewById<DrawableLeftCenterButton>(R.id.btn_sub).setOnClickListener(this)

@@ -20,7 +20,7 @@ class ViewPagerShowDetailSubscriptionDialog(
 ) :
     BottomPopupView(activity), View.OnClickListener {
     override fun getImplLayoutId(): Int = R.layout.dialog_view_pager_show_detail_subscription
-    val bgList by lazy { KbdSJPresenter.getViewPagerDetailBgResList() }
+    val bgList by lazy { KbdSJPresenter.viewPagerDetailBgResList }
     override fun onCreate() {
         super.onCreate()
         findViewById<DrawableLeftCenterButton>(R.id.btn_sub).setOnClickListener(this)

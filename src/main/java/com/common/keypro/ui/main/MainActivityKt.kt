@@ -25,7 +25,7 @@ val clearCatchOptions: NavOptions = navOptions {
         popExit = R.anim.slide_out_right
     }
     launchSingleTop = true
-    popUpTo(R.id.key_pro)
+    popUpTo(R.id.key_pro) {}
 }
 
 val Context.typeFace

@@ -363,7 +363,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         // Case only toggles when the selected set has an uppercase variant; the
                         // new state is also posted across processes under "SHOW_UPPERCASE".
                         showUpperCase = showUpperCase.not()
-                        LiveEventBus.get("SHOW_UPPERCASE").postAcrossProcess(showUpperCase)
+                        LiveEventBus.get<Boolean>("SHOW_UPPERCASE").postAcrossProcess(showUpperCase)
                         changeShiftKey(letterKeyboard)
                     }
                 }

@@ -245,7 +245,7 @@ object KbdSJPresenter {
             val bean = KeyDataBean()
             val baseKeyName = "$abcCode-$i-0-0"
             bean.baseKeyName = baseKeyName
-            bean.text = true
+            bean.isText = true
             var keyName = ""
             if (i == 0) {
                 // Requires loadKeysData to have succeeded first; otherwise getStringData returns
@@ -257,7 +257,7 @@ object KbdSJPresenter {
                 val split = stringData.split("")
                 keyName += split[11]
                 bean.keyName = keyName
-                bean.array = false
+                bean.isArray = false
             } else {
                 val arrayData = getArrayData("$baseKeyName-0")
                 try {
@@ -266,9 +266,9 @@ object KbdSJPresenter {
                 } catch (e: Exception) {
                     loadDataException(e)
                 }
-                bean.array = true
+                bean.isArray = true
             }
-            bean.hasUpperCase = true
+            bean.isHasUpperCase = true
 
             bean.keyName = keyName
             result.add(bean)
@@ -287,7 +287,7 @@ object KbdSJPresenter {
             val bean = KeyDataBean()
             val baseKeyName = "$emojiCode-$i"
             bean.baseKeyName = baseKeyName
-            bean.text = false
+            bean.isText = false
             var keyName = ""
             // Keys "b-20" to "b-23" are strings and the rest are arrays. Both branches take
             // characters or elements 10 to 12; split[11..13] are string indices 10 to 12.
@@ -296,11 +296,11 @@ object KbdSJPresenter {
                 val split = stringData.split("")
                 keyName = split[11] + split[12] + split[13]
                 bean.keyName = keyName
-                bean.array = false
-                bean.hasUpperCase = false
+                bean.isArray = false
+                bean.isHasUpperCase = false
             } else {
-                bean.array = true
-                bean.hasUpperCase = false
+                bean.isArray = true
+                bean.isHasUpperCase = false
                 val arrayData = getArrayData(baseKeyName)
                 try {
                     // Any failure leaves keyName as "".
@@ -332,7 +332,7 @@ object KbdSJPresenter {
         val result = KeyDataBean()
         // Uses the same "b-" prefix as the emoji keys, read as an array.
         val baseKeyName = "b-$index"
-        result.array = true
+        result.isArray = true
         result.baseKeyName = baseKeyName
         return result
     }
@@ -344,7 +344,7 @@ object KbdSJPresenter {
         val result = KeyDataBean()
         // "a-" keys are read as plain strings, not arrays.
         val baseKeyName = "a-$index"
-        result.array = false
+        result.isArray = false
         result.baseKeyName = baseKeyName
         return result
     }

@@ -28,11 +28,11 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
     override fun initView() {
 
         val dataBinding = mDataBind
-        val fontAdapter = FontAdapter(model.getAbcData())
+        val fontAdapter = FontAdapter(model.abcData)
         val fontRecyclerview = dataBinding.fontRecyclerview
         fontRecyclerview.adapter = fontAdapter
         fontAdapter.setOnRVItemCLickListener(object : OnRVItemCLickListener{
-            override fun onItemClick(view: View, position: Int, item: Any) {
+            override fun onItemClick(view: View?, position: Int, item: Any?) {
                 // Without an active subscription the font is only applied after the subscription dialog
                 model.checkState {
                     if (it) {
@@ -58,7 +58,7 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
         // With HORIZONTAL orientation the span count of 2 gives two rows that scroll sideways.
         fontRecyclerview.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
 
-        val keyBoardData = model.getKeyboardData()
+        val keyBoardData = model.keyboardData
         val keyBoardAdapter = KeyBoardAdapter(keyBoardData)
         // The saved keyboard index must lie within keyBoardData; otherwise this throws before the
         // list is shown.
@@ -67,7 +67,7 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
         keyboardRecyclerview.adapter = keyBoardAdapter
         keyboardRecyclerview.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         keyBoardAdapter.setOnRVItemCLickListener(object :OnRVItemCLickListener{
-            override fun onItemClick(view: View, position: Int, item: Any) {
+            override fun onItemClick(view: View?, position: Int, item: Any?) {
                 model.checkState {
                     if (it) {
                         selectedKeyBoard(keyBoardAdapter, position, keyBoardData)

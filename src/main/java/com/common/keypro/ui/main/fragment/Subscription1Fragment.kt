@@ -10,7 +10,7 @@ import com.common.keypro.R
 import com.common.keypro.base.fragment.BaseDataBindVMFragment
 import com.common.keypro.base.viewmodel.BaseViewModel
 import com.common.keypro.databinding.FragmentSubscription1Binding
-import com.common.keypro.ui.main.getClearCatchOptions
+import com.common.keypro.ui.main.clearCatchOptions
 import com.common.keypro.ui.main.viewmodel.MainViewModel
 import com.common.keypro.utils.KeyboardUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ class Subscription1Fragment : BaseDataBindVMFragment<FragmentSubscription1Bindin
                             if (future?.isSuccessful == true) {
                                 findNavController().navigate(
                                     Subscription1FragmentDirections.actionFragmentSubscription1ToFargmentKeyboardChoose(),
-                                    getClearCatchOptions()
+                                    clearCatchOptions
                                 )
                             }
                         }
@@ -68,7 +68,7 @@ class Subscription1Fragment : BaseDataBindVMFragment<FragmentSubscription1Bindin
             }
             R.id.tv_skip -> findNavController().navigate(
                 Subscription1FragmentDirections.actionFragmentSubscription1ToFragmentViewPagerShowDetail(),
-                getClearCatchOptions()
+                clearCatchOptions
             )
         }
 

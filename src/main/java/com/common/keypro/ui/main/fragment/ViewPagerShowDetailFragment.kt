@@ -50,7 +50,7 @@ class ViewPagerShowDetailFragment :
         val mAdapter = ViewPagerShowDetailAdapter(list)
         data.viewPager.setAdapter(mAdapter)
         mAdapter.setOnRVItemCLickListener(object : OnRVItemCLickListener {
-            override fun onItemClick(view: View, position: Int, item: Any) {
+            override fun onItemClick(view: View?, position: Int, item: Any?) {
                 // Items from the adapter are cast to String, so a non-String item throws here;
                 // strings other than the three below are ignored.
                 when (item as String) {
@@ -85,7 +85,7 @@ class ViewPagerShowDetailFragment :
                             .asCustom(
                                 ViewPagerShowDetailSubscriptionDialog(
                                     requireActivity(), position,
-                                    confirmClick = {
+                                    boolAlias = {
                                         toMain()
                                     }
                                 )

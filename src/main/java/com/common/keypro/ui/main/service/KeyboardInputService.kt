@@ -48,7 +48,7 @@ class KeyboardInputService : InputMethodService() {
      */
     private val ob: Observer<String?> = Observer { o ->
         when (o) {
-            "KEYBOARD_TEXT" -> mDataBind?.fontView?.keysBean = data[fontSelectedPos]
+            "KEYBOARD_TEXT" -> mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
             "KEYBOARD_BG" -> {
                 mDataBind?.root?.setBackgroundResource(keyBoardBgResList[keyboardSelectedPos])
                 mDataBind?.fontView?.invalidate()

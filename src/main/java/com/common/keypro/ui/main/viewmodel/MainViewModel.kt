@@ -65,7 +65,7 @@ class MainViewModel : BaseViewModel() {
         title += ".mp3"
         // The name combines the app name and the current time in milliseconds, so each recording
         // gets a new file.
-        filePath = "$baseFilePath$title"
+        filePath = "$baseFilePath/$title"
 
 
         val mFile = File(filePath)

@@ -1,0 +1,6 @@
+// Replacement for the unserved XPopup library (com.lxj.xpopup): only the members this project calls.
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
