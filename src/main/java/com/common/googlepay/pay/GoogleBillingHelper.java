@@ -115,21 +115,15 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener {
     /**
      * Starts the purchase flow for details from activity (on the main thread). Completes with the
      * purchases that onPurchasesUpdated reports, or fails when the flow can't start or ends without
-     * a purchase. A flow still waiting fails when a new one starts.
+     * a purchase.
      *
      * @throws IOException when there is no billing client (GooglePay.init has not run)
      */
     public GFuture<List<Purchase>> launchBillingFlow(Activity activity, SkuDetails details) throws IOException {
         BillingClient client = client();
         GFuture<List<Purchase>> future = new GFuture<>();
-        GFuture<List<Purchase>> previous;
         synchronized (this) {
-            previous = mPurchaseFuture;
             mPurchaseFuture = future;
-        }
-        if (previous != null) {
-            previous.setResultWithException(new BillingResultException(
-                    BillingClient.BillingResponseCode.ERROR, "A new purchase flow started"));
         }
         BillingResult result = client.launchBillingFlow(activity,
                 BillingFlowParams.newBuilder().setSkuDetails(details).build());

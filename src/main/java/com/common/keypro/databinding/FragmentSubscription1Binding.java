@@ -5,13 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.common.keypro.R;
 import com.common.keypro.widget.DrawableLeftCenterButton;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /** Hand-written equivalent of the generated binding for res/layout/fragment_subscription1.xml. */
-public class FragmentSubscription1Binding extends ViewDataBinding {
+public class FragmentSubscription1Binding extends BindingBase {
     @NonNull public final PlayerView playerView;
     @NonNull public final TextView tvTips2;
     @NonNull public final DrawableLeftCenterButton btnSub;
@@ -19,13 +18,12 @@ public class FragmentSubscription1Binding extends ViewDataBinding {
     @NonNull public final TextView tvSkip;
 
     private FragmentSubscription1Binding(DataBindingComponent component, View rootView) {
-        super(component, rootView, 0);
+        super(component, rootView);
         playerView = rootView.findViewById(R.id.player_view);
         tvTips2 = rootView.findViewById(R.id.tv_tips2);
         btnSub = rootView.findViewById(R.id.btn_sub);
         btnSub2 = rootView.findViewById(R.id.btn_sub2);
         tvSkip = rootView.findViewById(R.id.tv_skip);
-        setRootTag(rootView);
     }
 
     @NonNull
@@ -38,10 +36,4 @@ public class FragmentSubscription1Binding extends ViewDataBinding {
     public static FragmentSubscription1Binding bind(DataBindingComponent component, @NonNull View view) {
         return new FragmentSubscription1Binding(component, view);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

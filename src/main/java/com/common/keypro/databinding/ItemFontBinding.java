@@ -10,27 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.common.keypro.R;
 
 /** Hand-written equivalent of the generated binding for res/layout/item_font.xml. */
-public class ItemFontBinding extends ViewDataBinding {
+public class ItemFontBinding extends BindingBase {
     @NonNull public final LinearLayout llRoot;
     @NonNull public final ImageView iv;
     @NonNull public final TextView tv2;
 
     private ItemFontBinding(DataBindingComponent component, View rootView) {
-        super(component, rootView, 0);
+        super(component, rootView);
         llRoot = rootView.findViewById(R.id.ll_root);
         iv = rootView.findViewById(R.id.iv);
         tv2 = rootView.findViewById(R.id.tv2);
-        setRootTag(rootView);
-    }
-
-    @NonNull
-    @Override
-    public LinearLayout getRoot() {
-        return (LinearLayout) super.getRoot();
     }
 
     @NonNull
@@ -43,10 +35,4 @@ public class ItemFontBinding extends ViewDataBinding {
             boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.item_font, parent, attachToParent);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -2,17 +2,15 @@ package com.common.keypro.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.common.keypro.R;
 
 /** Hand-written equivalent of the generated binding for res/layout/item_view_pager_detail.xml. */
-public class ItemViewPagerDetailBinding extends ViewDataBinding {
+public class ItemViewPagerDetailBinding extends BindingBase {
     @NonNull public final ImageView ivBg;
     @NonNull public final TextView tvSub;
     @NonNull public final TextView t1;
@@ -26,7 +24,7 @@ public class ItemViewPagerDetailBinding extends ViewDataBinding {
     @NonNull public final ImageView ivRight;
 
     private ItemViewPagerDetailBinding(DataBindingComponent component, View rootView) {
-        super(component, rootView, 0);
+        super(component, rootView);
         ivBg = rootView.findViewById(R.id.iv_bg);
         tvSub = rootView.findViewById(R.id.tv_sub);
         t1 = rootView.findViewById(R.id.t1);
@@ -38,13 +36,6 @@ public class ItemViewPagerDetailBinding extends ViewDataBinding {
         ivBottom = rootView.findViewById(R.id.iv_bottom);
         ivLeft = rootView.findViewById(R.id.iv_left);
         ivRight = rootView.findViewById(R.id.iv_right);
-        setRootTag(rootView);
-    }
-
-    @NonNull
-    @Override
-    public FrameLayout getRoot() {
-        return (FrameLayout) super.getRoot();
     }
 
     @NonNull
@@ -56,10 +47,4 @@ public class ItemViewPagerDetailBinding extends ViewDataBinding {
     public static ItemViewPagerDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.item_view_pager_detail, null, false);
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }
