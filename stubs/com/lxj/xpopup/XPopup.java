@@ -19,8 +19,8 @@ public class XPopup {
             this.context = context;
         }
 
+        /** Popups here are never dragged, which is what the project asks for. */
         public Builder enableDrag(boolean enableDrag) {
-            info.enableDrag = enableDrag;
             return this;
         }
 

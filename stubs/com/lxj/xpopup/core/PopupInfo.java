@@ -3,7 +3,6 @@ package com.lxj.xpopup.core;
 
 /** The options XPopup.Builder sets on a popup. */
 public class PopupInfo {
-    public boolean enableDrag = true;
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
     public boolean moveUpToKeyboard = true;
