@@ -15,7 +15,12 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.common.googlepay.pay.GoogleBillingHelper
 import com.common.keypro.ui.main.MainActivity
-import com.prinerex.keypro.main.font.KbdSJPresenter
+import com.common.googlepay.pay.PurchaseManager
+import com.common.keypro.ui.main.service.KeyboardInputService
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
+import com.jeremyliao.liveeventbus.utils.AppUtils
+import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -37,6 +42,9 @@ abstract class AppTest {
     fun stopApp() {
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         useBillingClient(null)
+        PurchaseManager.instance().checkSubscription()
+        KeyboardInputService.fontSelectedPos = 0
+        KeyboardInputService.keyboardSelectedPos = 0
         stopKoin()
     }
 
@@ -61,10 +69,18 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits until App's background start tasks have loaded font.json. */
+    /**
+     * Waits until App's background start tasks have run. LiveEventBus keeps the first test's
+     * application and registers its broadcast receiver once per process (one application per process
+     * on a device): bind it to this test's application, as InitLiveEventBusTask does.
+     */
     fun awaitStartTasks() {
-        val end = System.currentTimeMillis() + 10_000
-        while (KbdSJPresenter.getStringData("1-0-0-0-0") == null && System.currentTimeMillis() < end) Thread.sleep(10)
+        Thread.getAllStackTraces().keys.filter { it.name == "TaskDispatcher" }.forEach { it.join(10_000) }
+        if (AppUtils.getApp() !== App.mApplication) {
+            ReflectionHelpers.setStaticField(AppUtils::class.java, "sApplication", null)
+            ReflectionHelpers.setField(LiveEventBusCore.get(), "isRegisterReceiver", false)
+            LiveEventBus.config().setContext(App.mApplication)
+        }
         idle()
     }
 

@@ -11,14 +11,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.common.googlepay.pay.PurchaseManager
 import com.common.keypro.ui.dialog.SubscriptionDialog
 import com.common.keypro.ui.main.MainActivity
 import com.common.keypro.ui.main.fragment.Subscription1FragmentDirections
 import com.common.keypro.ui.main.service.KeyboardInputService
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
-import com.jeremyliao.liveeventbus.utils.AppUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.prinerex.keypro.main.font.KbdSJPresenter
 import org.junit.After
@@ -28,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 
 /** A screen where all 12 fonts and 6 themes are laid out. */
 @Config(qualifiers = "w800dp-h1200dp")
@@ -55,29 +51,13 @@ class ChooserTest : AppTest() {
 
     @Before
     fun observe() {
-        bindLiveEventBus()
+        awaitStartTasks()
         LiveEventBus.get("KEYBOARD_TYPE", String::class.java).observeForever(observer)
     }
 
     @After
     fun reset() {
         LiveEventBus.get("KEYBOARD_TYPE", String::class.java).removeObserver(observer)
-        KeyboardInputService.fontSelectedPos = 0
-        KeyboardInputService.keyboardSelectedPos = 0
-        useBillingClient(null)
-        PurchaseManager.instance().checkSubscription()
-    }
-
-    /**
-     * LiveEventBus keeps the first test's application and registers its broadcast receiver once per
-     * process; after App's start tasks, bind it to this test's application as InitLiveEventBusTask does.
-     */
-    private fun bindLiveEventBus() {
-        Thread.getAllStackTraces().keys.filter { it.name == "TaskDispatcher" }.forEach { it.join(10_000) }
-        if (AppUtils.getApp() === App.mApplication) return
-        ReflectionHelpers.setStaticField(AppUtils::class.java, "sApplication", null)
-        ReflectionHelpers.setField(LiveEventBusCore.get(), "isRegisterReceiver", false)
-        LiveEventBus.config().setContext(App.mApplication)
     }
 
     private fun Activity.popups() = (window.decorView as ViewGroup).children.filterIsInstance<BasePopupView>().toList()

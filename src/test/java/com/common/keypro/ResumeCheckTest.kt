@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.common.googlepay.SubscribeIsSuccessUtil
-import com.common.googlepay.pay.PurchaseManager
 import com.common.keypro.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,12 +18,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ResumeCheckTest : AppTest() {
-
-    @After
-    fun unpaid() {
-        useBillingClient(null)
-        PurchaseManager.instance().checkSubscription()
-    }
 
     private fun start() = launchMain().also { awaitStartTasks() }
 

@@ -63,6 +63,7 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
         // The saved keyboard index must lie within keyBoardData; otherwise this throws before the
         // list is shown.
         keyBoardData[KeyboardInputService.keyboardSelectedPos].selected = true
+        keyBoardAdapter.selectedPosition = KeyboardInputService.keyboardSelectedPos
         val keyboardRecyclerview = dataBinding.keyboardRecyclerview
         keyboardRecyclerview.adapter = keyBoardAdapter
         keyboardRecyclerview.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
