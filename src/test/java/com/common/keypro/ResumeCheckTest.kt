@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.common.googlepay.SubscribeIsSuccessUtil
 import com.common.keypro.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
