@@ -35,7 +35,7 @@ class StartExample {
         // animation frames only when the clock is moved, so the welcome screen can be seen mid-way
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        repeat(62) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         show("welcome", activity.window.decorView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         show("after-welcome", activity.window.decorView)
