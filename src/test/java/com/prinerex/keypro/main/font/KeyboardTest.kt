@@ -74,19 +74,20 @@ class KeyboardTest : AppTest() {
     @Test
     fun keyboardDrawsAndCommitsTheSelectedFontOnTheSelectedTheme() {
         KeyboardInputService.keyboardSelectedPos = 1
+        KeyboardInputService.fontSelectedPos = 1
         startKeyboard()
         assertEquals(R.mipmap.keyboard_bottom_bg2, shadowOf(input.background).createdFromResId)
-        assertEquals("qwertyuiopasdfghjklzxcvbnm", draw().first.take(26).joinToString(""))
-        assertTrue(draw().second.contains("mipmap/iv_space_s2"))
-        press(10)
-        assertEquals("a", text)
-
-        KeyboardInputService.fontSelectedPos = 1
-        post("KEYBOARD_TEXT")
         assertEquals(KbdSJPresenter.getAbcData()[1], fontView.keyBoardBean)
         assertEquals("𝐪", draw().first[0])
+        assertTrue(draw().second.contains("mipmap/iv_space_s2"))
         press(10)
-        assertEquals("a𝐚", text)
+        assertEquals("𝐚", text)
+
+        KeyboardInputService.fontSelectedPos = 0
+        post("KEYBOARD_TEXT")
+        assertEquals("qwertyuiopasdfghjklzxcvbnm", draw().first.take(26).joinToString(""))
+        press(10)
+        assertEquals("𝐚a", text)
 
         KeyboardInputService.keyboardSelectedPos = 4
         post("KEYBOARD_BG")

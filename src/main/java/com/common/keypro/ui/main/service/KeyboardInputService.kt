@@ -40,6 +40,7 @@ class KeyboardInputService : InputMethodService() {
         // observeForever has no lifecycle owner, so onDestroy must remove ob.
         LiveEventBus.get("KEYBOARD_TYPE", String::class.java).observeForever(ob)
         mDataBind?.root?.setBackgroundResource(keyBoardBgResList[keyboardSelectedPos])
+        mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
         return mDataBind!!.root
     }
 
