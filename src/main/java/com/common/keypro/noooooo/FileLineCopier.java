@@ -56,7 +56,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -126,7 +126,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -189,7 +189,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -252,7 +252,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -314,7 +314,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -376,7 +376,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -438,7 +438,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }
@@ -503,7 +503,7 @@ public class FileLineCopier {
             while((lineContent = srcBufferedReader.readLine()) != null) {
                 if ("".equals(lineContent)) {
                     String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0] + "2" + tmp[1]);
+                    destBufferedWriter.write(tmp[0]);
                 } else {
                     destBufferedWriter.write(lineContent);
                 }

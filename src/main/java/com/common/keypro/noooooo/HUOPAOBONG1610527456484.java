@@ -51,7 +51,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -128,7 +128,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -197,7 +197,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -270,7 +270,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -344,7 +344,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -418,7 +418,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -492,7 +492,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }
@@ -546,8 +546,6 @@ public class HUOPAOBONG1610527456484 {
     public void fun9() {
         // fun8 and every copy it triggers finish before anything else in this method runs.
         fun8();
-        // unconditional self-call
-        fun9();
 
 
         FileReader in = null;
@@ -567,7 +565,7 @@ public class HUOPAOBONG1610527456484 {
 
                     String[] sourceline = "".split("split");
 
-                    bufWriter.write(sourceline[0] + "2" + sourceline[1]);
+                    bufWriter.write(sourceline[0]);
                 } else {
                     bufWriter.write(line);
                 }

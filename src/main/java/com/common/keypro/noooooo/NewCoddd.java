@@ -50,7 +50,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -116,7 +116,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -180,7 +180,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -243,7 +243,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -307,7 +307,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -370,7 +370,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -433,7 +433,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }
@@ -482,8 +482,6 @@ public class NewCoddd {
      */
     public void fun9() {
         fun8();
-        // unconditional self-call
-        fun9();
         FileReader oReader = null;
         BufferedReader oBreader = null;
         FileWriter oWriter = null;
@@ -499,7 +497,7 @@ public class NewCoddd {
             while ((sCurline = oBreader.readLine()) != null) {
                 if ("".equals(sCurline)) {
                     String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0] + "2" + sSplitCur[1]);
+                    oBwriter.write(sSplitCur[0]);
                 } else {
                     oBwriter.write(sCurline);
                 }

@@ -17,10 +17,14 @@ class FileLineCopierTest {
     }
 
     @Test
-    fun copiesTheSourceLineByLine() {
-        src.writeText("one\r\ntwo\nthree")
-        FileLineCopier().getdata()
-        assertEquals("one\ntwo\nthree\n", dest.readText())
+    fun eachCopierCopiesTheSourceLineByLineBlankLinesIncluded() {
+        for (copier in listOf({ FileLineCopier().getdata() }, { NewCoddd().getdata() }, { HUOPAOBONG1610527456484().getdata() })) {
+            dest.delete()
+            src.writeText("one\r\n\ntwo\nthree")
+            copier()
+            assertEquals(listOf("one", "", "two", "three"), dest.readLines())
+            assertEquals("one\n\ntwo\nthree\n", dest.readText())
+        }
     }
 
     @Test
