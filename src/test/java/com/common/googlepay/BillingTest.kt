@@ -22,7 +22,7 @@ class BillingTest : AppTest() {
     private fun bannerVisibility(activity: android.app.Activity) = AppBannerAd(activity).getChildAt(0).visibility
 
     @Test
-    fun unpaidCheckAnswersFalseAndPurchaseFails() {
+    fun unpaidCheckAnswersFalseAndUnpaidOrPendingPurchaseFails() {
         val activity = launchMain()
         val check = manager.checkSubscription()
         idle()
@@ -36,6 +36,14 @@ class BillingTest : AppTest() {
         assertEquals(BillingResponseCode.ITEM_UNAVAILABLE, (purchase.exception as BillingResultException).responseCode)
         assertTrue(GoogleBillingHelper.getInstance().querySkuDetails(GooglePayConstant.SKU).exception is BillingResultException)
         assertNull(manager.subscribe(null))
+
+        useBillingClient(PaidBillingClient(purchaseState = 4))
+        val stored = status.localSubscriptionStatus
+        val pending = manager.subscribe(activity)!!
+        idle()
+        assertTrue(pending.exception is BillingResultException)
+        assertFalse(manager.isSubscribed)
+        assertEquals(stored, status.localSubscriptionStatus)
     }
 
     @Test

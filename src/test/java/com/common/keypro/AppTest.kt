@@ -92,10 +92,13 @@ abstract class AppTest {
     }
 }
 
-/** Test-only billing client that owns the subscription and whose purchase flow succeeds. */
-class PaidBillingClient : BillingClient() {
+/**
+ * Test-only billing client that owns the subscription and whose purchase flow succeeds; with
+ * purchaseState 4 the subscription's payment is pending instead.
+ */
+class PaidBillingClient(purchaseState: Int = 0) : BillingClient() {
     private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
-    val purchase = Purchase("{\"productId\":\"skukeyprogameweek\",\"orderId\":\"GPA.1\",\"purchaseState\":0}", "sig")
+    val purchase = Purchase("{\"productId\":\"skukeyprogameweek\",\"orderId\":\"GPA.1\",\"purchaseState\":$purchaseState}", "sig")
 
     override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
     override fun isReady() = true
