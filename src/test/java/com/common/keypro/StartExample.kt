@@ -37,6 +37,7 @@ class StartExample {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         repeat(62) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         show("welcome", activity.window.decorView)
+        ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         show("after-welcome", activity.window.decorView)
 
