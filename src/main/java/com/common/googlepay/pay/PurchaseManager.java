@@ -67,7 +67,8 @@ public class PurchaseManager {
     /**
      * Runs the purchase flow of GooglePayConstant.SKU from activity. Completes with the purchases,
      * or fails with a BillingResultException (no SKU details, the flow could not start, or it ended
-     * without the SKU purchased, for example with a pending payment). Null when there is no activity to start the flow from.
+     * without the SKU purchased, for example with a pending payment). Null when there is no
+     * activity to start the flow from.
      */
     public GFuture<List<Purchase>> subscribe(final Activity activity) {
         if (activity == null) {
