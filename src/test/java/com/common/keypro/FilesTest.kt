@@ -64,6 +64,9 @@ class FilesTest : AppTest() {
         assertEquals(FileUtil.readAssetsFileContent("font.json", "UTF-8", app), FileUtil.readFileContent("$dir/assets/font.json", "UTF-8"))
         assertEquals(listOf(3, 2, 1), listOf(FileUtil.copyAssetFile("none", "$dir/n", app), FileUtil.copyAssetFile("font.json", dir.path, app),
             FileUtil.copyAssetFile("", "$dir/n", app)))
+        assertEquals(listOf(0, 2), listOf(FileUtil.copyAssetDirectory("images", "$dir/images", app), FileUtil.copyAssetDirectory("images", file, app)))
+        assertEquals(app.assets.list("images")!!.toSet(), File("$dir/images").list()!!.toSet())
+        FileUtil.deleteFile(File("$dir/images"))
         assertEquals(listOf("gz", "", "c.tar", "c.tar.gz", null), listOf(FileUtil.getExtension("c.tar.gz"), FileUtil.getExtension("name."),
             FileUtil.getFileNameWithoutExt("a/b/c.tar.gz"), FileUtil.getFileName("a/b/c.tar.gz"), FileUtil.getFileName("")))
         assertEquals(File("$dir/assets/font.json").length() + File(file).length(), FileUtil.getFileSize(dir))

@@ -39,7 +39,7 @@ class MainViewModelTest : AppTest() {
         assertNull(done)
         waitPastTimer { done != null }
         assertEquals(true, done)
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.state)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
         assertNull(recorder())
     }
 
@@ -51,7 +51,7 @@ class MainViewModelTest : AppTest() {
         val recorder = shadowOf(recorder()!!)
         vm.stopRecorder()
         vm.stopRecorder()
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.state)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.state)
         waitPastTimer { false }
         assertNull(done)
     }

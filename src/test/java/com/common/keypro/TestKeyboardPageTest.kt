@@ -72,9 +72,14 @@ class TestKeyboardPageTest : AppTest() {
         val activity = openTestPage()
         val imm = shadowOf(activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         tap(activity, R.id.click_view)
-        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        var settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", settings.action)
         assertFalse(PickerShadow.pickerShown)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        tap(activity, R.id.click_view)
+        settings = shadowOf(activity).nextStartedActivityForResult.intent
 
         val service = KeyboardInputService::class.java.name
         imm.setEnabledInputMethodInfoList(listOf(InputMethodInfo(activity.packageName, service, "KeyPro", null)))

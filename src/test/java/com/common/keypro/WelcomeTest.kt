@@ -37,6 +37,15 @@ class WelcomeTest : AppTest() {
     }
 
     @Test
+    fun aScreenLeftBeforeTheEndDoesNotNavigate() {
+        val activity = launchMain()
+        frames(1000)
+        controllerOf(activity).pause().stop().destroy()
+        frames(1100)
+        assertTrue(activity.isDestroyed)
+    }
+
+    @Test
     fun subscribedGoesToChooser() {
         useBillingClient(PaidBillingClient())
         val activity = launchMain()

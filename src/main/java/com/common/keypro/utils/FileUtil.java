@@ -53,14 +53,17 @@ public class FileUtil {
     public static void copyFile(InputStream in,String dstFilePath) throws IOException {
 
         FileOutputStream out = new FileOutputStream(dstFilePath);
-        byte[] buffer = new byte[4096];
-        int readBytes = -1;
-        while((readBytes = in.read(buffer))!=-1){
-            out.write(buffer, 0, readBytes);
+        try {
+            byte[] buffer = new byte[4096];
+            int readBytes = -1;
+            while((readBytes = in.read(buffer))!=-1){
+                out.write(buffer, 0, readBytes);
+            }
+        } finally {
+            // The streams are closed even when a read or write fails.
+            in.close();
+            out.close();
         }
-        // The streams are closed only when the copy loop completes normally.
-        in.close();
-        out.close();
     }
     /**
      * 创建文件
@@ -389,9 +392,9 @@ public class FileUtil {
         }
 
         File destDir = new File(dstDirPath);
-        // Returns 2 unless the destination already exists as a directory, so the later
-        // ensureDirectory call never has to create it.
-        if (!destDir.isDirectory()) {
+        // Returns 2 when the destination exists but is not a directory; a missing one, such as
+        // the subdirectory of a nested copy, is created by ensureDirectory.
+        if (destDir.exists() && !destDir.isDirectory()) {
             return 2;
         }
         Path.ensureDirectory(dstDirPath);

@@ -22,7 +22,7 @@ public class UtilHelpers {
             // handling.
             if (view instanceof EditText) {
                 int[] location = {0, 0};
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left
                         + view.getWidth(), bootom = top + view.getHeight();
                 // 判断焦点位置坐标是否在空间内，如果位置在控件外，则隐藏键盘

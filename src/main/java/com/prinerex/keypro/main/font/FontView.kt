@@ -266,8 +266,12 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                                     }
                                 }
                             } else {
-                                val stringData = KbdSJPresenter.getStringData(jsonName)!!
-                                if (code < stringData.length && code >= 0) {
+                                // Without data for the current set the key is drawn blank, as onKey
+                                // then commits nothing.
+                                val stringData = KbdSJPresenter.getStringData(jsonName)
+                                if (stringData == null) {
+                                    ""
+                                } else if (code < stringData.length && code >= 0) {
                                     stringData.substring(code, code + 1)
                                 } else {
                                     code.toString()
@@ -399,6 +403,9 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 -72 -> {
                     connection.commitText("!", 1)
                 }
+
+                // Commits the "0" that onDraw shows on this key.
+                9 -> connection.commitText("0", 1)
 
                 else -> {
                     val isArray: Boolean = keyBoardBean.isArray

@@ -9,6 +9,7 @@ import android.view.inputmethod.*
 import android.widget.*
 import com.common.keypro.AppTest
 import com.common.keypro.R
+import com.common.keypro.ui.main.model.KeyDataBean
 import com.common.keypro.ui.main.service.KeyboardInputService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
@@ -109,12 +110,13 @@ class KeyboardTest : AppTest() {
 
     @Test
     fun numberLayoutSwitchesBackAndForth() {
+        KeyboardInputService.fontSelectedPos = 1
         startKeyboard()
         press(-129)
-        assertEquals("1234567890?!,.ABC", draw().first.joinToString(""))
+        assertEquals("𝟏𝟐𝟑𝟒𝟓𝟔𝟕𝟖𝟗0?!,.ABC", draw().first.joinToString(""))
         assertTrue(draw().second.contains("mipmap/delete_long_s1"))
         press(0, 9, -124, -72)
-        assertEquals("10?!", text)
+        assertEquals("𝟏0?!", text)
         press(-129)
         assertEquals("123", draw().first[26])
     }
@@ -137,6 +139,10 @@ class KeyboardTest : AppTest() {
         }
         assertTrue(picker)
         ReflectionHelpers.callInstanceMethod<KeyboardView.OnKeyboardActionListener>(fontView, "getOnKeyboardActionListener").onKey(40, null)
+        assertEquals("40", text)
+        fontView.setKeysBean(KeyDataBean(baseKeyName = "none"))
+        assertEquals("", draw().first[0])
+        press(10)
         assertEquals("40", text)
     }
 }

@@ -54,14 +54,14 @@ class TestKeyboardFragment : BaseDataBindVMFragment<FragmentTestKeyboardBinding>
 
 
     /**
-     * The check runs again on return from settings, so an input method enabled there leads
-     * straight to the picker or the keyboard.
+     * The check runs again on return from settings only when the input method was enabled there,
+     * which leads straight to the picker or the keyboard; otherwise the user stays on this page.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             Subscription1Fragment.REQUEST_INPUT -> {
-                checkInput()
+                if (KeyboardUtil.isUsingAppInput(requireActivity())) checkInput()
             }
         }
     }

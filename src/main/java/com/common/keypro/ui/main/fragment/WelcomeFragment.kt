@@ -15,6 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WelcomeFragment : BaseDataBindVMFragment<FragmentWelcomeBinding>() {
 
     private val model: MainViewModel by viewModel()
+    private var progressAnimator: Animator? = null
     override fun getViewModel(): BaseViewModel = model
     override fun getLayoutRes(): Int = R.layout.fragment_welcome
 
@@ -37,8 +38,8 @@ class WelcomeFragment : BaseDataBindVMFragment<FragmentWelcomeBinding>() {
 
                 }
 
-                // Android also calls onAnimationEnd after a cancel, so navigation still happens if
-                // the animator is cancelled.
+                // Android also calls onAnimationEnd after a cancel, so onDestroy removes this
+                // listener before it cancels the animator.
                 override fun onAnimationEnd(animation: Animator) {
                     toNext()
                 }
@@ -51,7 +52,7 @@ class WelcomeFragment : BaseDataBindVMFragment<FragmentWelcomeBinding>() {
 
                 }
             })
-        }.start()
+        }.also { progressAnimator = it }.start()
     }
 
     private fun toSub(){
@@ -80,6 +81,9 @@ class WelcomeFragment : BaseDataBindVMFragment<FragmentWelcomeBinding>() {
 
     override fun onDestroy() {
 
+        // A screen left before the progress ends must not navigate from a detached fragment.
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
         // Releases the player held by the model before the base class tears down.
         model.player.release()
         super.onDestroy()

@@ -113,6 +113,7 @@ class MainViewModel : BaseViewModel() {
                 job?.cancelAndJoin()
             }
             stop()//停止录制音频
+            release()
             mRecorder = null//将录制器置空
         }
     }
