@@ -424,6 +424,8 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                } finally {
+                    layout.close();
                 }
             }
 
@@ -575,7 +577,7 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
 
         if (useCount > 0) {
             // Position of the last existing Button among all children of the row. It is compared
-            // below with a counter that counts only include tags.
+            // below with the position of each child tag of the row in the layout.
             int index = buttonGroup.indexOfChild(buttons.get(useCount - 1));
             try {
 
@@ -587,9 +589,14 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                         int id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
                         // 找到 buttons 容器控件
                         if (id == R.id.calorie_base_dialog_buttons) {
-                            int idx = 0;
+                            int idx = -1;
+                            int depth = layout.getDepth();
                             // 继续遍历其子节点
                             while ((type = layout.next()) != XmlPullParser.END_DOCUMENT) {
+                                // Every child of the row counts, Space and Button tags included.
+                                if (type == XmlPullParser.START_TAG && layout.getDepth() == depth + 1) {
+                                    idx++;
+                                }
                                 if (type == XmlPullParser.START_TAG && layout.getName().equalsIgnoreCase("include")) {
                                     // 获取 id
                                     id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
@@ -600,7 +607,7 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                                         // The first include at the matching position, or the one
                                         // with the sample id, supplies the style for buttons
                                         // beyond those in the layout.
-                                        if (idx++ == index || id == R.id.calorie_base_dialog_button_sample) {
+                                        if (idx == index || id == R.id.calorie_base_dialog_button_sample) {
                                             attributeSetSample = loadButtonAttributeSet(layoutId);
                                         }
                                     }

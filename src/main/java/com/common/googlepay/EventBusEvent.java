@@ -3,7 +3,7 @@ package com.common.googlepay;
 /**
  * EventBus event
  */
-public class EventBusEvent {
+public class EventBusEvent implements Cloneable {
     /**
      * what identifies the event and the other fields are optional arguments. Unset fields stay 0
      * or null, and what defaults to EVENT_NONE.
@@ -44,7 +44,7 @@ public class EventBusEvent {
         cloneObj.objArg = this.objArg;
         cloneObj.intArg = this.intArg;
         cloneObj.longArg = this.longArg;
-        return this.objArg;
+        return cloneObj;
     }
 
     @Override
@@ -69,7 +69,8 @@ public class EventBusEvent {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Built from the fields that equals compares, so equal events hash alike.
+        return java.util.Objects.hash(this.what, this.objArg, this.intArg, this.longArg);
     }
 
     @Override

@@ -43,12 +43,14 @@ public class StringUtil {
         if (TextUtils.isEmpty(text)) {
             return false;
         }
-        // Only the first char is checked, against ASCII letters, so "a1" is true.
-        final int c = text.charAt(0);
-        if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
-            return true;
+        // Every char must be an ASCII letter, so "a1" is false.
+        for (int i = 0; i < text.length(); i++) {
+            final int c = text.charAt(i);
+            if (!((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))) {
+                return false;
+            }
         }
-        return false;
+        return true;
     }
 
     public static boolean isChinaMobile(String phoneNumber) {

@@ -14,6 +14,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 class AdsTest : AppTest() {
     private val interstitial = GoogleInterstitialAdHelper.defaultInstance()
@@ -60,6 +61,24 @@ class AdsTest : AppTest() {
     }
 
     @Test
+    fun showWithNoAdCancelsWithoutAProgressDialog() {
+        val activity = launchMain()
+        val context = com.common.GooglePay.context
+        com.common.GooglePay.context = null
+        val helpers = listOf(GoogleInterstitialAdHelper::class.java, GoogleRewardAdHelper::class.java)
+        helpers.forEach { ReflectionHelpers.setStaticField(it, "DEFAULT_INSTANCE", null) }
+        try {
+            assertTrue(GoogleInterstitialAdHelper.defaultInstance().show().isCanceled())
+            assertTrue(GoogleRewardAdHelper.defaultInstance().show().isCanceled())
+            idle()
+            assertNull(activity.supportFragmentManager.fragments.filterIsInstance<ProgressDialog>().firstOrNull())
+        } finally {
+            com.common.GooglePay.context = context
+            helpers.zip(listOf(interstitial, reward)).forEach { (type, helper) -> ReflectionHelpers.setStaticField(type, "DEFAULT_INSTANCE", helper) }
+        }
+    }
+
+    @Test
     fun rewardReportsWhetherRewardedAndFollowsLifecycle() {
         val activity = launchMain()
         val paused = reward.show()
@@ -93,5 +112,19 @@ class AdsTest : AppTest() {
         dlg.requireView().findViewById<android.view.View>(R.id.calorie_base_dialog_button_close).performClick()
         assertEquals("com.common.keypro.activity.main.Main", shadowOf(activity).nextStartedActivity.action)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun interstitialAfterADismissedWatchAdDialogGoesToMain() {
+        val activity = launchMain()
+        WatchAdDialog.showDialog()
+        idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<WatchAdDialog>().single().dialog!!.cancel()
+        idle()
+        interstitial.onAdLoaded()
+        idle()
+        interstitial.onAdClosed()
+        assertEquals("com.common.keypro.activity.main.Main", shadowOf(activity).nextStartedActivity.action)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is WatchAdDialog })
     }
 }

@@ -28,7 +28,7 @@ class GooglePayHelpersTest : AppTest() {
     @Test
     fun stringUtilRules() {
         assertTrue(StringUtil.isNumeric("0123") && !StringUtil.isNumeric("12a") && !StringUtil.isNumeric(""))
-        assertTrue(StringUtil.isLetterOnly("a1") && !StringUtil.isLetterOnly("1a") && !StringUtil.isLetterOnly(null))
+        assertTrue(StringUtil.isLetterOnly("aB") && !StringUtil.isLetterOnly("a1") && !StringUtil.isLetterOnly("1a") && !StringUtil.isLetterOnly(null))
         assertTrue(StringUtil.isChinaMobile("+8613912345678") && StringUtil.isChinaMobile("008615912345678"))
         assertFalse(StringUtil.isChinaMobile("12912345678") || StringUtil.isChinaMobile("1391234567"))
         assertTrue(StringUtil.isEmail("a.b-c@mail.example.com") && !StringUtil.isEmail("a@b"))
@@ -51,6 +51,9 @@ class GooglePayHelpersTest : AppTest() {
         assertEquals(EventBusEvent(2), EventBusEvent(2))
         assertNotEquals(EventBusEvent(1, "x"), EventBusEvent(1, null as Any?))
         assertNotEquals(EventBusEvent(1, 5), EventBusEvent(1, 5L))
+        assertEquals(1, hashSetOf(EventBusEvent(1, "x"), EventBusEvent(1, "x")).size)
+        val event = EventBusEvent(4, "y").apply { intArg = 2 }
+        assertEquals(event, event.clone())
         assertEquals("EventBusEvent,what=3,obj=null,arg1=0,arg2=8", EventBusEvent(3, 8L).toString())
     }
 

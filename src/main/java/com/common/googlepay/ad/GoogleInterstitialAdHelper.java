@@ -77,11 +77,11 @@ public class GoogleInterstitialAdHelper extends AdListener implements DialogInte
         // another request.
         if(mCloseFuture == null || mCloseFuture.isDone() || !mProgressDlg.isVisible()) {
             mCloseFuture = new GFuture<Void>();
-            mProgressDlg.show();
             if(mInterstitialAd == null) {
                 mCloseFuture.setResultWithCanceled();
                 return mCloseFuture;
             }
+            mProgressDlg.show();
             // If the ad is not loaded yet the dialog stays up and onAdLoaded shows it.
             if(mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();

@@ -78,13 +78,13 @@ public class GoogleRewardAdHelper implements DialogInterface.OnCancelListener, R
         // another request.
         if (mCloseFuture == null || mCloseFuture.isDone() || !mProgressDlg.isVisible()) {
             mCloseFuture = new GFuture<Boolean>();
-            mProgressDlg.show();
             // Cleared per show so a reward from an earlier view is not reported again.
             mHasReward = false;
             if (mRewardedVideoAd == null) {
                 mCloseFuture.setResultWithCanceled();
                 return mCloseFuture;
             }
+            mProgressDlg.show();
             // If not loaded yet the dialog stays up and onRewardedVideoAdLoaded shows the ad.
             if (mRewardedVideoAd.isLoaded()) {
                 mRewardedVideoAd.show();

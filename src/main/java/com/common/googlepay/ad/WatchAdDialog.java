@@ -110,6 +110,9 @@ public class WatchAdDialog extends BaseDialog {
 
     private void onSubscribefail() {
         ActivityManager.getActivityManager().startWithAction(".activity.main.Main");
-        getActivity().finish();
+        // Once the dialog is gone, as when the interstitial closes after it, no host is left here.
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }
