@@ -111,7 +111,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 // Every key first gets the normal background above; the cases below draw their own
                 // background over it, and text only where a label is wanted.
                 when (key.codes[0]) {
-                    -132 -> {
+                    KEYBOARD_PERIOD -> {
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
                             canvas,
@@ -120,7 +120,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         drawText(canvas, key, ".")
                     }
 
-                    -124 -> {
+                    KEYBOARD_QUESTION -> {
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
                             canvas,
@@ -129,7 +129,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         drawText(canvas, key, "?")
                     }
 
-                    -72 -> {
+                    KEYBOARD_EXCLAMATION -> {
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
                             canvas,
@@ -159,7 +159,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         }
                     }
 
-                    9 -> {
+                    KEYBOARD_ZERO -> {
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
                             canvas,
@@ -168,7 +168,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         drawText(canvas, key, "0")
                     }
 
-                    111 -> {
+                    KEYBOARD_DELETE -> {
                         //删除键单独处理
                         if (currentKeyboard == KEYBOARD_LETTER) {
                             drawKeyBackground(
@@ -185,7 +185,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         }
                     }
 
-                    -129 -> {
+                    KEYBOARD_NUM_ABC -> {
                         //切换键盘
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
@@ -200,7 +200,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         }
                     }
 
-                    134 -> {
+                    KEYBOARD_RETURN -> {
                         //回车键单独处理
                         drawKeyBackground(
                             keyBoardReturnResList[KeyboardInputService.keyboardSelectedPos],
@@ -209,7 +209,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         )
                     }
 
-                    -130 -> {
+                    KEYBOARD_COMMA -> {
                         drawKeyBackground(
                             keyBoardNormalResList[KeyboardInputService.keyboardSelectedPos],
                             canvas,
@@ -218,7 +218,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         drawText(canvas, key, ",")
                     }
 
-                    131 -> {
+                    KEYBOARD_SPACE -> {
                         //空格键单独处理
                         drawKeyBackground(
                             keyBoardSpaceResList[KeyboardInputService.keyboardSelectedPos],
@@ -367,12 +367,12 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         // Case only toggles when the selected set has an uppercase variant; the
                         // new state is also posted across processes under "SHOW_UPPERCASE".
                         showUpperCase = showUpperCase.not()
-                        LiveEventBus.get<Boolean>("SHOW_UPPERCASE").postAcrossProcess(showUpperCase)
+                        LiveEventBus.get<Boolean>(SHOW_UPPERCASE).postAcrossProcess(showUpperCase)
                         changeShiftKey(letterKeyboard)
                     }
                 }
 
-                111 -> connection.sendKeyEvent(
+                KEYBOARD_DELETE -> connection.sendKeyEvent(
                     KeyEvent(
                         KeyEvent.ACTION_DOWN,
                         KeyEvent.KEYCODE_DEL
@@ -380,9 +380,9 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 )
 
                 // A new cursor position of 1 places the cursor right after the committed text.
-                131 -> connection.commitText(" ", 1)
-                -129 -> changeInput()
-                134 -> connection.sendKeyEvent(
+                KEYBOARD_SPACE -> connection.commitText(" ", 1)
+                KEYBOARD_NUM_ABC -> changeInput()
+                KEYBOARD_RETURN -> connection.sendKeyEvent(
                     KeyEvent(
                         KeyEvent.ACTION_DOWN,
                         KeyEvent.KEYCODE_ENTER
@@ -390,22 +390,22 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 )
 
                 // Opens the system picker for choosing another input method.
-                133 -> {
+                KEYBOARD_SETTING -> {
                     val imm =
                         service.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showInputMethodPicker()
                 }
 
-                -130 -> connection.commitText(",", 1)
-                -132 -> connection.commitText(".", 1)
-                -124 -> connection.commitText("?", 1)
+                KEYBOARD_COMMA -> connection.commitText(",", 1)
+                KEYBOARD_PERIOD -> connection.commitText(".", 1)
+                KEYBOARD_QUESTION -> connection.commitText("?", 1)
 
-                -72 -> {
+                KEYBOARD_EXCLAMATION -> {
                     connection.commitText("!", 1)
                 }
 
                 // Commits the "0" that onDraw shows on this key.
-                9 -> connection.commitText("0", 1)
+                KEYBOARD_ZERO -> connection.commitText("0", 1)
 
                 else -> {
                     val isArray: Boolean = keyBoardBean.isArray

@@ -15,6 +15,9 @@ import com.common.keypro.ui.main.model.KeyBoardBean
 import com.common.keypro.ui.main.service.KeyboardInputService
 import com.common.keypro.ui.main.viewmodel.MainViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.prinerex.keypro.main.font.KEYBOARD_BG
+import com.prinerex.keypro.main.font.KEYBOARD_TEXT
+import com.prinerex.keypro.main.font.KEYBOARD_TYPE
 import com.lxj.xpopup.XPopup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -93,7 +96,7 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
     fun selectedFont(position: Int) {
         // Written before posting for the same reason as the keyboard index.
         KeyboardInputService.fontSelectedPos = position
-        LiveEventBus.get<String>("KEYBOARD_TYPE").postAcrossProcess("KEYBOARD_TEXT")
+        LiveEventBus.get<String>(KEYBOARD_TYPE).postAcrossProcess(KEYBOARD_TEXT)
     }
 
     fun selectedKeyBoard(keyBoardAdapter: KeyBoardAdapter, position: Int, keyBoardData: List<KeyBoardBean>) {
@@ -112,7 +115,7 @@ class KeyBoardChooseMainFragment : BaseDataBindVMFragment<FragmentKeyboardChoose
             KeyboardInputService.keyboardSelectedPos = position
             // Posted across processes so KEYBOARD_TYPE listeners outside this process are also
             // told to reload the background.
-            LiveEventBus.get<String>("KEYBOARD_TYPE").postAcrossProcess("KEYBOARD_BG")
+            LiveEventBus.get<String>(KEYBOARD_TYPE).postAcrossProcess(KEYBOARD_BG)
         }
     }
 

@@ -8,7 +8,11 @@ import androidx.lifecycle.Observer
 import com.common.keypro.R
 import com.common.keypro.databinding.FontLayoutBinding
 import com.common.keypro.ui.main.model.KeyDataBean
+import com.prinerex.keypro.main.font.KEYBOARD_BG
+import com.prinerex.keypro.main.font.KEYBOARD_TEXT
+import com.prinerex.keypro.main.font.KEYBOARD_TYPE
 import com.prinerex.keypro.main.font.KbdSJPresenter
+import com.prinerex.keypro.main.font.SEND_TEXT
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class KeyboardInputService : InputMethodService() {
@@ -35,10 +39,10 @@ class KeyboardInputService : InputMethodService() {
         mDataBind = DataBindingUtil.inflate(layoutInflater, R.layout.font_layout, null,false)
         // position is never reassigned, so this always posts the first entry. An empty list throws
         // here.
-        LiveEventBus.get<KeyDataBean>("SEND_TEXT")
+        LiveEventBus.get<KeyDataBean>(SEND_TEXT)
             .postAcrossProcess(data[position])
         // observeForever has no lifecycle owner, so onDestroy must remove ob.
-        LiveEventBus.get("KEYBOARD_TYPE", String::class.java).observeForever(ob)
+        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).observeForever(ob)
         mDataBind?.root?.setBackgroundResource(keyBoardBgResList[keyboardSelectedPos])
         mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
         return mDataBind!!.root
@@ -49,8 +53,8 @@ class KeyboardInputService : InputMethodService() {
      */
     private val ob: Observer<String?> = Observer { o ->
         when (o) {
-            "KEYBOARD_TEXT" -> mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
-            "KEYBOARD_BG" -> {
+            KEYBOARD_TEXT -> mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
+            KEYBOARD_BG -> {
                 mDataBind?.root?.setBackgroundResource(keyBoardBgResList[keyboardSelectedPos])
                 mDataBind?.fontView?.invalidate()
             }
@@ -65,6 +69,6 @@ class KeyboardInputService : InputMethodService() {
     override fun onDestroy() {
         super.onDestroy()
         mDataBind?.unbind()
-        LiveEventBus.get("KEYBOARD_TYPE", String::class.java).removeObserver(ob)
+        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).removeObserver(ob)
     }
 }
