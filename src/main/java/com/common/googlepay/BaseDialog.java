@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.common.googlepay.ad.ActivityManager;
+import com.common.googlepay.ad.ConstDefine;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -73,13 +74,13 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
     private static final String KEY_BACKGROUND_LEFT_BUTTON = "leftButtonBackgroundResId";
     protected boolean ifFullScreen;
 
-    protected int widthValue = -2;
+    protected int widthValue = WindowManager.LayoutParams.WRAP_CONTENT;
     protected int gravity = Gravity.CENTER;
     protected int mFirstButtonBackgroundResId = 0;
     protected int mLastButtonBackgroundResId = 0;
     protected int mCenterButtonBackgroundResId = 0;
     protected int mOneButtonBackgroundResId = 0;
-    protected int mHeight = -2;
+    protected int mHeight = WindowManager.LayoutParams.WRAP_CONTENT;
     public static final int BUTTON_INDEX_CANCEL = -1;
 
     /**
@@ -405,12 +406,12 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                     while ((type = layout.next()) != XmlPullParser.END_DOCUMENT) {
                         if (type == XmlPullParser.START_TAG) {
                             // 获取节点ID
-                            int id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
+                            int id = layout.getAttributeResourceValue(ConstDefine.ANDROID_NAMESPACE, "id", 0);
                             if (id == R.id.calorie_base_dialog_root) {
 
                                 // 获取节点宽度
-                                String width = layout.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width");
-                                String height = layout.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
+                                String width = layout.getAttributeValue(ConstDefine.ANDROID_NAMESPACE, "layout_width");
+                                String height = layout.getAttributeValue(ConstDefine.ANDROID_NAMESPACE, "layout_height");
                                 if (width != null || height != null) {
                                     ViewGroup viewGroup = (ViewGroup) viewById;
 
@@ -432,8 +433,8 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             WindowManager.LayoutParams params = window.getAttributes();
-            // -2 is WRAP_CONTENT. Subclasses change the size, gravity and animation through these
-            // fields, adjustLayoutParams and animations().
+            // Subclasses change the size, gravity and animation through these fields,
+            // adjustLayoutParams and animations().
             params.width = widthValue;
             params.height = mHeight;
             params.gravity = gravity;
@@ -586,7 +587,7 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                 while ((type = layout.next()) != XmlPullParser.END_DOCUMENT) {
                     if (type == XmlPullParser.START_TAG) {
                         // 获取节点ID
-                        int id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
+                        int id = layout.getAttributeResourceValue(ConstDefine.ANDROID_NAMESPACE, "id", 0);
                         // 找到 buttons 容器控件
                         if (id == R.id.calorie_base_dialog_buttons) {
                             int idx = -1;
@@ -599,7 +600,7 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                                 }
                                 if (type == XmlPullParser.START_TAG && layout.getName().equalsIgnoreCase("include")) {
                                     // 获取 id
-                                    id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
+                                    id = layout.getAttributeResourceValue(ConstDefine.ANDROID_NAMESPACE, "id", 0);
                                     // 获取 layout
                                     int layoutId = layout.getAttributeResourceValue(null, "layout", 0);
                                     // 配置 button_sample
@@ -619,8 +620,8 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
                                         }
                                     }
                                 } else if (type == XmlPullParser.START_TAG && layout.getName().equalsIgnoreCase("space")) {
-                                    id = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
-                                    int resId = layout.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
+                                    id = layout.getAttributeResourceValue(ConstDefine.ANDROID_NAMESPACE, "id", 0);
+                                    int resId = layout.getAttributeResourceValue(ConstDefine.ANDROID_NAMESPACE, "background", 0);
                                     // 找到背景
                                     if (id == R.id.calorie_base_dialog_first_button_background) {
                                         // 第一个按钮的背景

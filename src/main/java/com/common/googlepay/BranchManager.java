@@ -9,6 +9,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.common.GooglePay;
 import com.common.googlepay.base.Account;
+import com.common.googlepay.base.GooglePayConstant;
 import com.common.googlepay.pay.GoogleBillingHelper;
 import com.common.googlepay.thread.GFuture;
 import com.common.googlepay.thread.GlobalThreadQueue;
@@ -69,13 +70,13 @@ public class BranchManager {
         new BranchEvent(BRANCH_STANDARD_EVENT.START_TRIAL)
                 .setTransactionID(purchase.getOrderId())
                 .setDescription(skuDetails.getDescription())
-                .addCustomDataProperty("registrationID", "12345")
+                .addCustomDataProperty(GooglePayConstant.REGISTRATION_ID, GooglePayConstant.PROPERTY_VALUE)
                 .logEvent(context);
 
         new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
                 .setTransactionID(purchase.getOrderId())
                 .setDescription(skuDetails.getDescription())
-                .addCustomDataProperty("registrationID", "12345")
+                .addCustomDataProperty(GooglePayConstant.REGISTRATION_ID, GooglePayConstant.PROPERTY_VALUE)
                 .logEvent(context);
     }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.common.GooglePay;
 import com.common.googlepay.ProgressDialog;
+import com.common.googlepay.base.GooglePayConstant;
 import com.common.googlepay.thread.GFuture;
 import com.common.googlepay.thread.GlobalThreadQueue;
 import com.google.android.gms.ads.AdListener;
@@ -23,7 +24,7 @@ public class GoogleInterstitialAdHelper extends AdListener implements DialogInte
         if (DEFAULT_INSTANCE == null) {
             synchronized (GoogleInterstitialAdHelper.class) {
                 if (DEFAULT_INSTANCE == null) {
-                    DEFAULT_INSTANCE = new GoogleInterstitialAdHelper("ca-app-pub-3940256099942544/1033173712");
+                    DEFAULT_INSTANCE = new GoogleInterstitialAdHelper(GooglePayConstant.AD_UNIT_ID);
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.common.GooglePay;
 import com.common.googlepay.ProgressDialog;
+import com.common.googlepay.base.GooglePayConstant;
 import com.common.googlepay.thread.GFuture;
 import com.common.googlepay.thread.GlobalThreadQueue;
 import com.google.android.gms.ads.AdRequest;
@@ -26,7 +27,7 @@ public class GoogleRewardAdHelper implements DialogInterface.OnCancelListener, R
         if (DEFAULT_INSTANCE == null) {
             synchronized (GoogleRewardAdHelper.class) {
                 if (DEFAULT_INSTANCE == null) {
-                    DEFAULT_INSTANCE = new GoogleRewardAdHelper("ca-app-pub-3940256099942544/5224354917");
+                    DEFAULT_INSTANCE = new GoogleRewardAdHelper(GooglePayConstant.AD_VIDEO_ID);
                 }
             }
         }
