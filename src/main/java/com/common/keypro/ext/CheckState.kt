@@ -40,7 +40,7 @@ fun checkFloatPermission(context: Context): Boolean {
 
 fun isAllowed(): Boolean {
     // Queries app-op 10021 for this app through the hidden checkOpNoThrow method
-    val localObject = AppContext.getSystemService("appops") as AppOpsManager?
+    val localObject = AppContext.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
     try {
         // A null service throws here and ends in the catch, giving false.
         checkNotNull(localObject)

@@ -434,8 +434,7 @@ public class FileUtil {
         InputStream inputStream = ctx.getResources().openRawResource(id);
         try {
             String dir;
-            // The string "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 dir = ctx.getExternalCacheDir().getAbsolutePath() + "/";
 
             } else {

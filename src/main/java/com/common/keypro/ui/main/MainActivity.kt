@@ -6,6 +6,7 @@ import androidx.activity.addCallback
 import com.common.GooglePay
 import com.common.googlepay.BranchManager
 import com.common.googlepay.SubscribeIsSuccessUtil
+import com.common.googlepay.base.GooglePayConstant
 import com.common.keypro.R
 import com.common.keypro.base.activity.BaseDataBindVMActivity
 import com.common.keypro.base.viewmodel.BaseViewModel
@@ -111,7 +112,7 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
      * Lazy because packageName cannot be read while the activity is being constructed.
      */
     private val link by lazy {
-        "https://play.google.com/store/account/subscriptions?sku=skukeyprogameweek&package=$packageName"
+        "https://play.google.com/store/account/subscriptions?sku=${GooglePayConstant.SKU}&package=$packageName"
     }
 
 }

@@ -1,6 +1,7 @@
 package com.common.keypro.ui.main.fragment
 
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.android.billingclient.api.Purchase
@@ -134,7 +135,7 @@ class Subscription1Fragment : BaseDataBindVMFragment<FragmentSubscription1Bindin
 
     private fun goSetting() {
         val intent = Intent()
-        intent.action = "android.settings.INPUT_METHOD_SETTINGS"
+        intent.action = Settings.ACTION_INPUT_METHOD_SETTINGS
         startActivityForResult(intent, REQUEST_INPUT)
     }
 

@@ -2,6 +2,7 @@ package com.common.keypro.ui.main.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import com.common.keypro.R
@@ -46,7 +47,7 @@ class TestKeyboardFragment : BaseDataBindVMFragment<FragmentTestKeyboardBinding>
             }
         } ?: run {
             val intent = Intent()
-            intent.action = "android.settings.INPUT_METHOD_SETTINGS"
+            intent.action = Settings.ACTION_INPUT_METHOD_SETTINGS
             // Reuses Subscription1Fragment's request code, which onActivityResult below matches.
             startActivityForResult(intent, Subscription1Fragment.REQUEST_INPUT)
         }
