@@ -76,6 +76,6 @@ public class EventBusEvent implements Cloneable {
     @Override
     public String toString() {
         // arg1 is intArg and arg2 is longArg.
-        return String.format("%s,what=%d,obj=%s,arg1=%d,arg2=%d", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(this.what), this.objArg != null ? this.objArg.toString() : "null", Integer.valueOf(this.intArg), Long.valueOf(this.longArg)});
+        return String.format("%s,what=%d,obj=%s,arg1=%d,arg2=%d", this.getClass().getSimpleName(), this.what, this.objArg != null ? this.objArg.toString() : "null", this.intArg, this.longArg);
     }
 }

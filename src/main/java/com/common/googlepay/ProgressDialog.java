@@ -93,7 +93,7 @@ public class ProgressDialog extends DialogFragment {
         if (mTextView != null) {
             mTextView.setText(message);
         }
-        return ProgressDialog.this;
+        return this;
     }
 
     /**
@@ -108,7 +108,7 @@ public class ProgressDialog extends DialogFragment {
         if (mTextView != null) {
             mTextView.setText(resid);
         }
-        return ProgressDialog.this;
+        return this;
     }
 
     /**
@@ -118,7 +118,7 @@ public class ProgressDialog extends DialogFragment {
      */
     public ProgressDialog setCancelListener(DialogInterface.OnCancelListener listener) {
         this.mListener = listener;
-        return ProgressDialog.this;
+        return this;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ProgressDialog extends DialogFragment {
         root = inflater.inflate(mResId, container, false);
         // The layout must contain progress_dialog_text, or the setText calls below throw
         // NullPointerException.
-        mTextView = (TextView) root.findViewById(R.id.progress_dialog_text);
+        mTextView = root.findViewById(R.id.progress_dialog_text);
         if (mMessageResId != 0) mTextView.setText(mMessageResId);
         else if (mMessage != null) mTextView.setText(mMessage);
         return root;

@@ -21,8 +21,8 @@ public class StringUtil {
         Arrays.fill(HEX_VALUE_TABLE, 0);
         final int size = HEX_CHARACTER_TABLE.length;
         for (int i = 0; i < size; ++i) {
-            HEX_VALUE_TABLE[HEX_CHARACTER_TABLE[i].charAt(0)] = (byte) i;
-            HEX_VALUE_TABLE[HEX_CHARACTER_TABLE[i].toLowerCase().charAt(0)] = (byte) i;
+            HEX_VALUE_TABLE[HEX_CHARACTER_TABLE[i].charAt(0)] = i;
+            HEX_VALUE_TABLE[HEX_CHARACTER_TABLE[i].toLowerCase().charAt(0)] = i;
         }
     }
     // 有效文字匹配正则表达式

@@ -55,8 +55,7 @@ fun isAllowed(): Boolean {
         arrayOfObject[1] = Integer.valueOf(Process.myUid())
         arrayOfObject[2] = AppContext.packageName
         // Only MODE_ALLOWED counts; any other mode returns false.
-        val m = (localMethod.invoke(localObject, *arrayOfObject) as Int) == AppOpsManager.MODE_ALLOWED
-        return m
+        return (localMethod.invoke(localObject, *arrayOfObject) as Int) == AppOpsManager.MODE_ALLOWED
     } catch (ex: Exception) {
         Log.e("TAG", "not support")
     }

@@ -333,9 +333,7 @@ public class FileUtil {
         int len = filePath.lastIndexOf(File.separatorChar);
         // "a/b/c.txt" gives "c.txt". A path with no separator, or one ending in a separator, is
         // returned whole.
-        String fileName = ((len > -1) && (len < filePath.length() - 1)) ? filePath.substring(len + 1) : filePath;
-
-        return fileName;
+        return ((len > -1) && (len < filePath.length() - 1)) ? filePath.substring(len + 1) : filePath;
     }
 
 

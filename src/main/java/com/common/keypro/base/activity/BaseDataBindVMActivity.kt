@@ -74,7 +74,7 @@ abstract class BaseDataBindVMActivity<DB : ViewDataBinding> : AppCompatActivity(
                     dismissLoading()
                 } else if (value is ErrorState) {
                     dismissLoading()
-                    val msg = (value as ErrorState).message
+                    val msg = value.message
                     if (msg != null) {
                         errorToast(msg)
                         handleError()

@@ -115,7 +115,7 @@ abstract class BaseDataBindVMFragment<DB : ViewDataBinding> : Fragment() {
                     dismissLoading()
                 } else if (value is ErrorState) {
                     dismissLoading()
-                    val msg = (value as ErrorState).message
+                    val msg = value.message
                     if (msg != null) {
                         errorToast(msg)
                         handleError()

@@ -31,6 +31,5 @@ val clearCatchOptions: NavOptions = navOptions {
 val Context.typeFace
     get(): Typeface {
         // Loads big.TTF from assets again on every read.
-        val tf = Typeface.createFromAsset(assets, "big.TTF")
-        return tf
+        return Typeface.createFromAsset(assets, "big.TTF")
     }

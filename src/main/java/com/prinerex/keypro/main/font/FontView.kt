@@ -7,7 +7,6 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
-import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -235,7 +234,6 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             // jsonName is derived exactly as in onKey so the drawn glyph matches
                             // the committed one, for example base name "x" gives "x-1" in
                             // uppercase and "x-0" in lowercase.
-                            val isArray: Boolean = keyBoardBean.isArray
                             var jsonName: String
                             if (keyBoardBean.isHasUpperCase) {
                                 if (showUpperCase) {
@@ -246,7 +244,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                             } else {
                                 jsonName = keyBoardBean.baseKeyName
                             }
-                            val keyText = if (isArray) {
+                            val keyText = if (keyBoardBean.isArray) {
                                 val jsonArray = KbdSJPresenter.getArrayData(jsonName)
                                 if (jsonArray == null) {
                                     ""
@@ -301,16 +299,14 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         //Only keys that have a label get their text drawn
         if (key.label != null) {
-            val keyText = SpannableString(keyText)
-            val fontLength = keyText.toString().length
-            paint.getTextBounds(keyText.toString(), 0, fontLength, rect)
+            paint.getTextBounds(keyText, 0, keyText.length, rect)
             val fontMetrics = paint.fontMetrics
             // Offset from the key's vertical centre to the baseline that centres the glyph box,
             // for example top -20 and bottom 5 give 25 / 2 - 5 = 7.5 px below centre.
             val baseline =
                 (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom
             canvas.drawText(
-                keyText.toString(),
+                keyText,
                 (key.x + key.width / 2).toFloat(),
                 key.y + key
                     .height / 2f + baseline, paint
@@ -408,7 +404,6 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 KEYBOARD_ZERO -> connection.commitText("0", 1)
 
                 else -> {
-                    val isArray: Boolean = keyBoardBean.isArray
                     var jsonName: String
                     if (keyBoardBean.isHasUpperCase) {
                         if (showUpperCase) {
@@ -419,7 +414,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     } else {
                         jsonName = keyBoardBean.baseKeyName
                     }
-                    if (isArray) {
+                    if (keyBoardBean.isArray) {
                         // Without data for the current set, the key press commits nothing.
                         val jsonArray = KbdSJPresenter.getArrayData(jsonName)
                             ?: return

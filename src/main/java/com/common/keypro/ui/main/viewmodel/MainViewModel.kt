@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -68,7 +67,6 @@ class MainViewModel : BaseViewModel() {
         filePath = "$baseFilePath/$title"
 
 
-        val mFile = File(filePath)
         mRecorder = MediaRecorder()
         //声明录音机中是麦克风
         mRecorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
