@@ -168,8 +168,8 @@ public class BranchManager {
      * Re-initialises the session with the same listener as onStart, so a link from a new intent is
      * handled the same way.
      */
-    public static void onNewIntent(Activity context) {
-        Branch.sessionBuilder(context)
+    public static void onNewIntent(Activity activity) {
+        Branch.sessionBuilder(activity)
                 .withCallback(branchReferralInitListener)
                 .reInit();
     }

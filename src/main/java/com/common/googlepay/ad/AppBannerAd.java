@@ -45,20 +45,20 @@ public class AppBannerAd extends FrameLayout {
      * All four constructors end here, so banners made in code and from layout XML behave alike.
      */
     private void init(Context context) {
-        AdView mBannerAd = new AdView(context);
+        AdView bannerAd = new AdView(context);
         Log.e("TAG", sBannerAdId);
-        mBannerAd.setAdUnitId(sBannerAdId);
-        mBannerAd.setAdSize(AdSize.SMART_BANNER);
+        bannerAd.setAdUnitId(sBannerAdId);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-        mBannerAd.setLayoutParams(layoutParams);
-        addView(mBannerAd, layoutParams);
-        mBannerAd.loadAd(new AdRequest.Builder().build());
+        bannerAd.setLayoutParams(layoutParams);
+        addView(bannerAd, layoutParams);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         // The ad is still requested while subscribed; GONE only hides it.
         if (sSubscribeState) {
-            mBannerAd.setVisibility(GONE);
+            bannerAd.setVisibility(GONE);
         } else {
-            mBannerAd.setVisibility(VISIBLE);
+            bannerAd.setVisibility(VISIBLE);
         }
     }
 

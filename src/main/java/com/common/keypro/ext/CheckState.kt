@@ -40,22 +40,22 @@ fun checkFloatPermission(context: Context): Boolean {
 
 fun isAllowed(): Boolean {
     // Queries app-op 10021 for this app through the hidden checkOpNoThrow method
-    val localObject = AppContext.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
+    val appOpsManager = AppContext.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
     try {
         // A null service throws here and ends in the catch, giving false.
-        checkNotNull(localObject)
-        val localClass: Class<AppOpsManager> = localObject.javaClass
-        val arrayOfClass = arrayOfNulls<Class<*>>(3)
-        arrayOfClass[0] = Integer.TYPE
-        arrayOfClass[1] = Integer.TYPE
-        arrayOfClass[2] = String::class.java
-        val localMethod = localClass.getMethod("checkOpNoThrow", *arrayOfClass)
-        val arrayOfObject = arrayOfNulls<Any>(3)
-        arrayOfObject[0] = Integer.valueOf(10021)
-        arrayOfObject[1] = Integer.valueOf(Process.myUid())
-        arrayOfObject[2] = AppContext.packageName
+        checkNotNull(appOpsManager)
+        val appOpsClass: Class<AppOpsManager> = appOpsManager.javaClass
+        val parameterTypes = arrayOfNulls<Class<*>>(3)
+        parameterTypes[0] = Integer.TYPE
+        parameterTypes[1] = Integer.TYPE
+        parameterTypes[2] = String::class.java
+        val checkOpNoThrow = appOpsClass.getMethod("checkOpNoThrow", *parameterTypes)
+        val arguments = arrayOfNulls<Any>(3)
+        arguments[0] = 10021
+        arguments[1] = Process.myUid()
+        arguments[2] = AppContext.packageName
         // Only MODE_ALLOWED counts; any other mode returns false.
-        return (localMethod.invoke(localObject, *arrayOfObject) as Int) == AppOpsManager.MODE_ALLOWED
+        return (checkOpNoThrow.invoke(appOpsManager, *arguments) as Int) == AppOpsManager.MODE_ALLOWED
     } catch (ex: Exception) {
         Log.e("TAG", "not support")
     }

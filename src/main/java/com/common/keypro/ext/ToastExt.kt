@@ -10,12 +10,12 @@ import es.dmoral.toasty.Toasty
  * Every toast uses the application context, short duration and an icon. Int overloads take a
  * string resource id.
  */
-fun infoToast(success: String) {
-    Toasty.info(AppContext, success, Toast.LENGTH_SHORT, true).show()
+fun infoToast(info: String) {
+    Toasty.info(AppContext, info, Toast.LENGTH_SHORT, true).show()
 }
 
-fun infoToast(success: Int) {
-    Toasty.info(AppContext, success, Toast.LENGTH_SHORT, true).show()
+fun infoToast(info: Int) {
+    Toasty.info(AppContext, info, Toast.LENGTH_SHORT, true).show()
 }
 
 fun successToast(success: String) {

@@ -24,10 +24,10 @@ public class UtilHelpers {
                 int[] location = {0, 0};
                 view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left
-                        + view.getWidth(), bootom = top + view.getHeight();
+                        + view.getWidth(), bottom = top + view.getHeight();
                 // 判断焦点位置坐标是否在空间内，如果位置在控件外，则隐藏键盘
                 if (event.getRawX() < left || event.getRawX() > right
-                        || event.getRawY() < top || event.getRawY() > bootom) {
+                        || event.getRawY() < top || event.getRawY() > bottom) {
                     // 隐藏键盘
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

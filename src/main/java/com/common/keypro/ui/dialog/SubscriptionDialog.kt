@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.BottomPopupView
 class SubscriptionDialog(
     private val activity: Activity,
     private val pos: Int,
-    private val boolAlias: (Boolean) -> Unit
+    private val callback: (Boolean) -> Unit
 ) :
     BottomPopupView(activity), View.OnClickListener {
     override fun getImplLayoutId(): Int = R.layout.dialog_subscription
@@ -40,11 +40,11 @@ class SubscriptionDialog(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_sub -> {
-                // A null from subscribe means nothing happens. Only success calls boolAlias,
+                // A null from subscribe means nothing happens. Only success calls callback,
                 // always with true, and closes the dialog; on failure the dialog stays open.
                 PurchaseManager.instance().subscribe(activity)?.addCompletedListener { future ->
                     if (future.isSuccessful) {
-                        boolAlias(true)
+                        callback(true)
                         dismiss()
                     }
                 }

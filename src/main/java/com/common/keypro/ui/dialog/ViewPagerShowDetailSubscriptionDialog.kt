@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView
 class ViewPagerShowDetailSubscriptionDialog(
     private val activity: Activity,
     private val pos: Int,
-    private val boolAlias: (Boolean) -> Unit
+    private val callback: (Boolean) -> Unit
 ) :
     BottomPopupView(activity), View.OnClickListener {
     override fun getImplLayoutId(): Int = R.layout.dialog_view_pager_show_detail_subscription
@@ -31,11 +31,11 @@ class ViewPagerShowDetailSubscriptionDialog(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_sub -> {
-                // A null from subscribe means nothing happens. Only success calls boolAlias,
+                // A null from subscribe means nothing happens. Only success calls callback,
                 // always with true, and closes the dialog; on failure it stays open.
                 PurchaseManager.instance().subscribe(activity)?.addCompletedListener { future ->
                     if (future.isSuccessful) {
-                        boolAlias(true)
+                        callback(true)
                         dismiss()
                     }
                 }

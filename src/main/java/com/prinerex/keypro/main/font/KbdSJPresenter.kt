@@ -19,7 +19,7 @@ object KbdSJPresenter {
     /**
     font.json 中的键盘数据
      */
-    private var KEYBOARD: JSONObject? = null
+    private var keyboardJson: JSONObject? = null
 
     /**
     键盘背景
@@ -191,15 +191,15 @@ object KbdSJPresenter {
 
 
     /**
-     * Loads font.json only while KEYBOARD is still null, so repeated calls reuse the parsed data.
+     * Loads font.json only while keyboardJson is still null, so repeated calls reuse the parsed data.
      * Any failure, including a missing file that makes data!! throw, is swallowed and leaves
-     * KEYBOARD null, so a later call tries again.
+     * keyboardJson null, so a later call tries again.
      */
     fun loadKeysData(context: Context) {
-        if (KEYBOARD == null) {
+        if (keyboardJson == null) {
             try {
                 val data = FileUtil.readAssetsFileContent("font.json", "UTF-8", context)
-                KEYBOARD = JSONObject(data!!)
+                keyboardJson = JSONObject(data!!)
             } catch (e: Exception) {
                 loadDataException(e)
             }
@@ -212,7 +212,7 @@ object KbdSJPresenter {
     fun getArrayData(key: String): JSONArray? {
         var arrayData: JSONArray? = null
         try {
-            arrayData = KEYBOARD?.getJSONArray(key)
+            arrayData = keyboardJson?.getJSONArray(key)
         } catch (e: Exception) {
             loadDataException(e)
         }
@@ -222,7 +222,7 @@ object KbdSJPresenter {
     fun getStringData(key: String): String? {
         var stringData: String? = null
         try {
-            stringData = KEYBOARD?.getString(key)
+            stringData = keyboardJson?.getString(key)
             // Removes leading and trailing characters at or below a space, which covers control
             // characters as well as spaces.
             stringData = stringData?.trim { it <= ' ' }

@@ -26,7 +26,7 @@ class KbdSJPresenterTest : AppTest() {
     @Test
     fun missingKeysWrongTypesTrimAndReload() {
         awaitStartTasks()
-        val field = KbdSJPresenter::class.java.getDeclaredField("KEYBOARD").apply { isAccessible = true }
+        val field = KbdSJPresenter::class.java.getDeclaredField("keyboardJson").apply { isAccessible = true }
         val loaded = field.get(null)
         try {
             field.set(null, JSONObject("""{"s":" \t x y\n","a":["p"]}"""))

@@ -80,12 +80,12 @@ class Subscription1Fragment : BaseDataBindVMFragment<FragmentSubscription1Bindin
      * method.
      */
     private fun checkState(
-        boolAlias: (flag: Boolean) -> Unit
+        callback: (flag: Boolean) -> Unit
     ) {
         KeyboardUtil.takeIf { it.isUsingAppInput(requireActivity()) }?.also {
-            boolAlias(true)
+            callback(true)
         } ?: run {
-            boolAlias(false)
+            callback(false)
         }
     }
 

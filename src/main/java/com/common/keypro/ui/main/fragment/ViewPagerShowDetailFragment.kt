@@ -85,7 +85,7 @@ class ViewPagerShowDetailFragment :
                             .asCustom(
                                 ViewPagerShowDetailSubscriptionDialog(
                                     requireActivity(), position,
-                                    boolAlias = {
+                                    callback = {
                                         toMain()
                                     }
                                 )

@@ -41,8 +41,8 @@ class KeyboardInputService : InputMethodService() {
         // here.
         LiveEventBus.get<KeyDataBean>(SEND_TEXT)
             .postAcrossProcess(data[position])
-        // observeForever has no lifecycle owner, so onDestroy must remove ob.
-        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).observeForever(ob)
+        // observeForever has no lifecycle owner, so onDestroy must remove keyboardTypeObserver.
+        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).observeForever(keyboardTypeObserver)
         mDataBind?.root?.setBackgroundResource(keyBoardBgResList[keyboardSelectedPos])
         mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
         return mDataBind!!.root
@@ -51,7 +51,7 @@ class KeyboardInputService : InputMethodService() {
     /**
      * A null or unrecognised message does nothing.
      */
-    private val ob: Observer<String?> = Observer { o ->
+    private val keyboardTypeObserver: Observer<String?> = Observer { o ->
         when (o) {
             KEYBOARD_TEXT -> mDataBind?.fontView?.setKeysBean(data[fontSelectedPos])
             KEYBOARD_BG -> {
@@ -69,6 +69,6 @@ class KeyboardInputService : InputMethodService() {
     override fun onDestroy() {
         super.onDestroy()
         mDataBind?.unbind()
-        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).removeObserver(ob)
+        LiveEventBus.get(KEYBOARD_TYPE, String::class.java).removeObserver(keyboardTypeObserver)
     }
 }

@@ -50,15 +50,15 @@ class MainViewModel : BaseViewModel() {
     }
     private var job: Job? = null
 
-    fun checkState(boolAlias: (Boolean) -> Unit) {
+    fun checkState(callback: (Boolean) -> Unit) {
         PurchaseManager.instance().checkSubscription()
             .addCompletedListener(GFuture.GFutureListener<Boolean> {
                 // The callback gets the subscription result only after the check completes.
-                boolAlias.invoke(it.peek())
+                callback.invoke(it.peek())
             })
     }
 
-    fun startRecorder(boolAlias: (Boolean) -> Unit) {
+    fun startRecorder(callback: (Boolean) -> Unit) {
         var title =
             "${AppContext.resources.getString(R.string.app_name)}_${System.currentTimeMillis()}"
         title += ".mp3"
@@ -94,7 +94,7 @@ class MainViewModel : BaseViewModel() {
             delay(remainingTime)
             launchMain {
                 stopRecorder()
-                boolAlias.invoke(true)
+                callback.invoke(true)
             }
         }
 
