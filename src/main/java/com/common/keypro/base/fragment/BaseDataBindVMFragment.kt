@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.common.keypro.base.viewmodel.BaseViewModel
@@ -134,4 +135,25 @@ abstract class BaseDataBindVMFragment<DB : ViewDataBinding> : Fragment() {
         mRootView = null
     }
 
+}
+
+/**
+ * Returns null when there is no current back stack entry.
+ */
+fun <T> Fragment.getNavigationResult(key: String = "result") : MutableLiveData<T>? {
+    return findNavController()
+        .currentBackStackEntry
+        ?.savedStateHandle
+        ?.getLiveData(key)
+}
+
+/**
+ * Use this in the second fragment to set the result.
+ */
+fun <T> Fragment.setNavigationResult(result: T, key: String = "result") {
+    // Writes to the previous entry, which reads it through getNavigationResult with the same key.
+    findNavController()
+        .previousBackStackEntry
+        ?.savedStateHandle
+        ?.set(key, result)
 }

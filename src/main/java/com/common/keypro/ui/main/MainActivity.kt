@@ -1,8 +1,12 @@
 package com.common.keypro.ui.main
 
+import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.net.Uri
 import androidx.activity.addCallback
+import androidx.navigation.NavOptions
+import androidx.navigation.navOptions
 import com.common.GooglePay
 import com.common.googlepay.BranchManager
 import com.common.googlepay.SubscribeIsSuccessUtil
@@ -15,6 +19,34 @@ import com.common.keypro.ui.main.viewmodel.MainViewModel
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+val options: NavOptions = navOptions {
+    anim {
+        enter = R.anim.slide_in_right
+        exit = R.anim.slide_out_left
+        popEnter = R.anim.slide_in_left
+        popExit = R.anim.slide_out_right
+    }
+}
+/**
+ * Pops back to key_pro and reuses a matching top entry, so returning lands there.
+ */
+val clearCatchOptions: NavOptions = navOptions {
+    anim {
+        enter = R.anim.slide_in_right
+        exit = R.anim.slide_out_left
+        popEnter = R.anim.slide_in_left
+        popExit = R.anim.slide_out_right
+    }
+    launchSingleTop = true
+    popUpTo(R.id.key_pro) {}
+}
+
+val Context.typeFace
+    get(): Typeface {
+        // Loads big.TTF from assets again on every read.
+        return Typeface.createFromAsset(assets, "big.TTF")
+    }
 
 class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
     private val model by viewModel<MainViewModel>()
