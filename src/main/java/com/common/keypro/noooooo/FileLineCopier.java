@@ -54,12 +54,7 @@ public class FileLineCopier {
             // readLine strips the terminator (\n, \r or \r\n) and returns null at end of file. An
             // empty source therefore gives an empty destination.
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 // This writes the platform line separator, so source endings come out in the
                 // platform form and a last line with no terminator gains one. For example,
                 // "a\r\nb" becomes "a\nb\n" on Unix.
@@ -124,12 +119,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -187,12 +177,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -250,12 +235,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -312,12 +292,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -374,12 +349,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -436,12 +406,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }
@@ -501,12 +466,7 @@ public class FileLineCopier {
             destBufferedWriter = new BufferedWriter(destFileWriter);
             String lineContent;
             while((lineContent = srcBufferedReader.readLine()) != null) {
-                if ("".equals(lineContent)) {
-                    String[] tmp = "".split("split");
-                    destBufferedWriter.write(tmp[0]);
-                } else {
-                    destBufferedWriter.write(lineContent);
-                }
+                destBufferedWriter.write(lineContent);
                 destBufferedWriter.newLine();
                 destBufferedWriter.flush();
             }

@@ -45,16 +45,7 @@ public class HUOPAOBONG1610527456484 {
             // readLine strips the \n, \r or \r\n terminator and returns null only at end of input.
             // An empty file therefore writes nothing but still leaves an empty destination.
             while ((line = bufin.readLine()) != null) {
-                // Only a line with no characters at all takes this branch. A line holding only
-                // spaces or tabs is copied unchanged by the else branch.
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 // Every line, including the last, ends with the platform line separator. A source
                 // without a trailing newline gains one, and the source's own terminators are not
                 // kept.
@@ -124,14 +115,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -193,14 +177,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -266,14 +243,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -340,14 +310,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -414,14 +377,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -488,14 +444,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 
@@ -561,14 +510,7 @@ public class HUOPAOBONG1610527456484 {
 
             String line = null;
             while ((line = bufin.readLine()) != null) {
-                if ("".equals(line)) {
-
-                    String[] sourceline = "".split("split");
-
-                    bufWriter.write(sourceline[0]);
-                } else {
-                    bufWriter.write(line);
-                }
+                bufWriter.write(line);
                 bufWriter.newLine();
                 bufWriter.flush();
 

@@ -48,12 +48,7 @@ public class NewCoddd {
             // separator. So "a\r\nb" becomes "a", separator, "b", separator: line endings are
             // normalised and a final separator is always added, even if the source had none.
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 // Flushing after every line keeps the BufferedWriter's buffer empty. That is what
                 // lets the finally block close oWriter before oBwriter without losing text.
@@ -114,12 +109,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -178,12 +168,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -241,12 +226,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -305,12 +285,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -368,12 +343,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -431,12 +401,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
@@ -495,12 +460,7 @@ public class NewCoddd {
             oBwriter = new BufferedWriter(oWriter);
             String sCurline = null;
             while ((sCurline = oBreader.readLine()) != null) {
-                if ("".equals(sCurline)) {
-                    String[] sSplitCur = "".split("split");
-                    oBwriter.write(sSplitCur[0]);
-                } else {
-                    oBwriter.write(sCurline);
-                }
+                oBwriter.write(sCurline);
                 oBwriter.newLine();
                 oBwriter.flush();
             }
