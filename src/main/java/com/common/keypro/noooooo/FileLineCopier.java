@@ -15,12 +15,12 @@ import java.io.IOException;
 public class FileLineCopier {
 
     /**
-     * newCoddd.fun4() runs to completion before any copy starts.
+     * lineCopier.fun4() runs to completion before any copy starts.
      */
     public void getdata() {
 
-        NewCoddd newCoddd = new NewCoddd();
-        newCoddd.fun4();
+        LineCopier lineCopier = new LineCopier();
+        lineCopier.fun4();
 
         // fun9 unwinds the whole chain, so the copy runs eight times in this order: fun1, fun2,
         // fun4, fun5, fun6, fun7, fun8, fun9. The destination keeps only the output of the last

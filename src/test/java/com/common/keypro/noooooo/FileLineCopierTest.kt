@@ -18,7 +18,7 @@ class FileLineCopierTest {
 
     @Test
     fun eachCopierCopiesTheSourceLineByLineBlankLinesIncluded() {
-        for (copier in listOf({ FileLineCopier().getdata() }, { NewCoddd().getdata() }, { HUOPAOBONG1610527456484().getdata() })) {
+        for (copier in listOf({ FileLineCopier().getdata() }, { LineCopier().getdata() }, { TextLineCopier().getdata() })) {
             dest.delete()
             src.writeText("one\r\n\ntwo\nthree")
             copier()

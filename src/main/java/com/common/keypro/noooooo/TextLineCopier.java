@@ -10,13 +10,13 @@ import java.io.IOException;
 /**
  * 复制某个文件内容到另一个文件中，对其中出现的空行做出处理
  */
-public class HUOPAOBONG1610527456484 {
+public class TextLineCopier {
 
     /**
-     * NewCoddd().fun4 runs before fun9. An exception thrown from it skips fun9 entirely.
+     * LineCopier().fun4 runs before fun9. An exception thrown from it skips fun9 entirely.
      */
     public void getdata() {
-        new NewCoddd().fun4();
+        new LineCopier().fun4();
         fun9();
     }
 

@@ -12,14 +12,14 @@ import java.io.IOException;
  * process working directory. Most methods first call a lower-numbered method that does the same
  * copy. The class holds no fields, so any instance behaves alike.
  */
-public class NewCoddd {
+public class LineCopier {
     /**
      * Runs fun4 (which first runs fun2 and, through it, fun1) on a new instance, then fun9 on this
      * one. With no state in the class, which instance is used makes no difference.
      */
     public void getdata() {
-       NewCoddd newCoddd = new NewCoddd();
-       newCoddd.fun4();
+       LineCopier lineCopier = new LineCopier();
+       lineCopier.fun4();
        fun9();
     }
 
